@@ -1,7 +1,6 @@
 package shadow.build.closure.proxy$com.google.javascript.jscomp;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -30,7 +29,7 @@ public class BasicErrorManager$ff19274a extends BasicErrorManager implements IPr
 	public void __updateClojureFnMappings(IPersistentMap map) {
 		// Cons of a map onto a persistent map merges it: entries in map replace existing ones with
 		// the same name.
-		__clojureFnMap = (IPersistentMap) ((IPersistentCollection) __clojureFnMap).cons(map);
+		__clojureFnMap = (IPersistentMap) __clojureFnMap.cons(map);
 	}
 
 	@Override
