@@ -70,16 +70,15 @@ public class BasicErrorManagerProxyTest {
 		assertTrue(proxy.equals("other"));
 		assertEquals(asList(proxy, "other"), calls.get(calls.size() - 1));
 		assertEquals(42, proxy.hashCode());
-		assertThrows(CloneNotSupportedException.class, () -> new BasicErrorManager$ff19274a().clone());
+		assertThrows(CloneNotSupportedException.class, proxy::clone);
 	}
 
 	@Test
 	public void generateReportPrintsEachDiagnosticThenTheSummary() {
-		BasicErrorManager$ff19274a unmapped = new BasicErrorManager$ff19274a();
 		assertEquals("println", assertThrows(UnsupportedOperationException.class,
-				() -> unmapped.println(CheckLevel.ERROR, error)).getMessage());
+				() -> proxy.println(CheckLevel.ERROR, error)).getMessage());
 		assertEquals("printSummary",
-				assertThrows(UnsupportedOperationException.class, unmapped::printSummary).getMessage());
+				assertThrows(UnsupportedOperationException.class, proxy::printSummary).getMessage());
 		proxy.report(CheckLevel.ERROR, error);
 		proxy.report(CheckLevel.WARNING, warning);
 		INIT_PROXY.invoke(proxy, RT.map("println", recorder(null), "printSummary", recorder(null)));
